@@ -142,7 +142,7 @@ public class ChooseFrameActivity extends MActivity {
     @Override
     public void onResume() {
         super.onResume();
-        mBannerAdManager.pause();
+        mBannerAdManager.resume();
     }
 
     @Override

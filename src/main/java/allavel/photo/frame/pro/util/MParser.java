@@ -65,7 +65,7 @@ public class MParser {
 					// Skip web links and the current app
 					if ((!pomCoongAppModel.getComicPackageName().startsWith(
 							"http://"))
-							&& (!pomCoongAppModel.getComicName()
+							&& (!pomCoongAppModel.getComicPackageName()
 									.equalsIgnoreCase(mContext.getPackageName())))
 
 					{
