@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Vector;
 
@@ -63,6 +64,10 @@ public class StartApp {
                 System.out.println(url);
             }
             System.out.println("== AdMob interstitial id: " + MConfig.getAdMobID(activity));
+            System.out.println("== Ads");
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.tag.equals("FBADS") || item.tag.equals("ADMOB")) System.out.println(item.tag + ": " + item.msg);
+            }
         } finally {
             server.stop();
         }
