@@ -82,7 +82,7 @@ public class SettingsAndPromoTest extends AppTestBase {
         String names = "";
         for (int i = 0; i < 3; i++)
             names += ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_comic_name)).getText() + " ";
-        assertEquals("pomcoong.b pomcoong.a pomcoong.c ", names);
+        assertEquals("Npomcoong.b Npomcoong.a Npomcoong.c ", names);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals(MARKET + "pomcoong.b", click(a, row).getDataString());
 

@@ -23,7 +23,7 @@ public class RulesTest extends AppTestBase {
     private final Context c = RuntimeEnvironment.getApplication();
 
     public static String app(String pkg, String priority) {
-        return "{\"id\":1,\"name\":\"" + pkg + "\",\"package\":\"" + pkg + "\",\"description\":\"d\",\"icon\":\"http://img.example/"
+        return "{\"id\":1,\"name\":\"N" + pkg + "\",\"package\":\"" + pkg + "\",\"description\":\"d\",\"icon\":\"http://img.example/"
                 + pkg + ".png\",\"priority\":\"" + priority + "\"}";
     }
 
