@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class NativeAd implements Ad {
     private AdListener listener;
-    private boolean destroyed;
     private String[] content = new String[4];
 
     public NativeAd(Context context, String placementId) {
@@ -20,9 +19,6 @@ public class NativeAd implements Ad {
         AdNetworkStandIn.post(new Runnable() {
             @Override
             public void run() {
-                if (destroyed) {
-                    return;
-                }
                 if (fill != null) {
                     content = fill;
                 }
@@ -52,9 +48,5 @@ public class NativeAd implements Ad {
 
     public String getAdIconUrl() {
         return content[3];
-    }
-
-    public void destroy() {
-        destroyed = true;
     }
 }

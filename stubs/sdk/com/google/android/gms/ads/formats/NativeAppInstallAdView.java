@@ -51,10 +51,6 @@ public class NativeAppInstallAdView extends FrameLayout {
         iconView = v;
     }
 
-    public View getIconView() {
-        return iconView;
-    }
-
     public void setPriceView(View v) {
         priceView = v;
     }
@@ -69,9 +65,5 @@ public class NativeAppInstallAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }
