@@ -146,7 +146,11 @@ public class FullScreenViewActivity extends MActivity implements View.OnClickLis
             try {
                 WallpaperManager wpm = WallpaperManager.getInstance(this);
                 InputStream ins = new URL(uriImage).openStream();
-                wpm.setStream(ins);
+                try {
+                    wpm.setStream(ins);
+                } finally {
+                    ins.close();
+                }
                 Toast.makeText(this, "Set Wallpaper Successful", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();

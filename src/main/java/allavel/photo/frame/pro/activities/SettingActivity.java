@@ -114,7 +114,7 @@ public class SettingActivity extends MActivity implements View.OnClickListener {
                 e.printStackTrace();
                 Toast.makeText(this, "Facebook application not found", Toast.LENGTH_SHORT).show();
             }
-        } else if (v.getId() == llUpdateApp.getId()) {
+        } else if (v.getId() == llUpdateApp.getId() || v.getId() == tvVersionApp.getId()) {
             MConfig.voteApp(this, getPackageName());
         }
     }

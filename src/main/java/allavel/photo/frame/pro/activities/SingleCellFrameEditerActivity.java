@@ -93,7 +93,7 @@ public class SingleCellFrameEditerActivity extends MActivity implements View.OnC
 
     @Override
     public void actionPost(MAsyncTask task, Object result) throws Exception {
-        // The task has recycled the cached bitmap; the next save builds a new one.
+        // Drops the drawing cache; the next save builds a new one.
         flFrame.setDrawingCacheEnabled(false);
         new SuccessDialog(this, "Saved", "Your picture is saved in the gallery.").show();
     }

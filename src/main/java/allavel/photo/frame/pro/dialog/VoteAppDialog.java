@@ -2,6 +2,7 @@ package allavel.photo.frame.pro.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -69,11 +70,14 @@ public class VoteAppDialog extends Dialog implements View.OnClickListener {
     }
 
     private void gotoPlayStore(){
-        // If no installed app handles the market scheme, startActivity throws
-        // ActivityNotFoundException.
         Uri marketUri = Uri.parse("market://details?id=" + mContext.getPackageName());
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-        mContext.startActivity(marketIntent);
+        try {
+            mContext.startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles the market scheme.
+            e.printStackTrace();
+        }
     }
 
     private void gotoSamsungStore(){
@@ -85,6 +89,10 @@ public class VoteAppDialog extends Dialog implements View.OnClickListener {
 
         intent.setData(marketUri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -56,6 +56,8 @@ public class UpdateAdmobIDService extends Service
                 String admobID = (String) result;
                 MConfig.setAdMobID(UpdateAdmobIDService.this, admobID);
             }
+            // The one fetch is done, so the started service ends.
+            stopSelf();
         }
     }
 }

@@ -34,9 +34,10 @@ public class SaveImageTask extends MAsyncTask{
 		this.mFrameLayout = mFrameLayout;
 		this.mSaveMode = saveMode;
 		
-		// The cache is taken when the task is built, so later changes to the layout are not
-		// included in the saved image.
-		bitmap = mFrameLayout.getDrawingCache();
+		// A copy of the cache is taken when the task is built, so later changes to the layout are
+		// not included in the saved image and the view keeps its own cached bitmap.
+		Bitmap cache = mFrameLayout.getDrawingCache();
+		bitmap = (cache == null) ? null : cache.copy(cache.getConfig(), false);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package allavel.photo.frame.pro.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import allavel.photo.frame.lib.R;
 import allavel.photo.frame.pro.model.ImageInfo;
@@ -369,7 +371,12 @@ public class MConfig {
 				
 				Uri marketUriGooglePlay = Uri.parse(activity.getString(R.string.market_url_root) + packageApp);
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUriGooglePlay);
-				activity.startActivity(marketIntent);
+				try {
+					activity.startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles the store link.
+					e.printStackTrace();
+				}
 			} break;
 			
 			case SAMSUNGSTORE: {
@@ -381,7 +388,11 @@ public class MConfig {
 				// NEW_TASK and CLEAR_TOP are set only for the Samsung store; the Play Store intent
 				// is started without flags.
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			} break;
 			
 			default:
@@ -472,10 +483,10 @@ public class MConfig {
 			if (listStoredApp != null) {
 				
 				// A leading ":" is added so the first entry matches ":"+name like the others;
-				// every ":"-prefixed match is removed, including one that is only a prefix of a
-				// longer name.
+				// every ":"-prefixed match of the whole name is removed, none that is only a
+				// prefix of a longer name.
 				listStoredApp = ":" + listStoredApp;
-				listStoredApp = listStoredApp.replace((":" + packageAppRemoved), "");
+				listStoredApp = listStoredApp.replaceAll(":" + Pattern.quote(packageAppRemoved) + "(?=:|$)", "");
 				
 				if (!listStoredApp.equals("")) {
 					// Drops the leading ":" again; an empty result is stored as "".

@@ -56,9 +56,7 @@ public class MParser {
 					pomCoongAppModel.setComicPackageName(comicPackageName);
 					pomCoongAppModel.setComicDescription(comicDescription);
 					pomCoongAppModel.setComicUri(comicUri);
-					// A priority of 0 is stored as 99, so getPriority() is never 0 after this.
-					// Every kept item therefore goes through add(0, ...), and the list ends up in
-					// reverse input order.
+					// A priority of 0 is stored as 99, so it sorts after every set priority.
 					pomCoongAppModel.setPriority((priority == 0) ? 99
 							: priority);
 
@@ -85,15 +83,14 @@ public class MParser {
 
 						if (!breakLoops) {
 							// Regulation Priority
-							if (pomCoongAppModel.getPriority() != 0) {
+							if (priority != 0) {
 								
 								//If Apps is having priority not is zero, that apps is 
 								//locate on top of list
 								
 								vtAppAds.add(0, pomCoongAppModel);									
 							} else {
-								// Only reached when the stored priority is 0, which the mapping
-								// above rules out.
+								// A priority of 0 goes to the end of the list.
 								vtAppAds.add(pomCoongAppModel);
 							}
 

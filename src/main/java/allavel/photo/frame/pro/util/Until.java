@@ -146,13 +146,15 @@ public class Until {
 				}
 
 				FileOutputStream fos = new FileOutputStream(_file);
-				_bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
-				fos.flush();
-				// If compress or flush throws, the stream is not closed.
-				fos.close();
-				Log.e("CONCRETE", "Save bitmap SUCCESSFUL");
-				saved = true;
+				try {
+					saved = _bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+				Log.e("CONCRETE", saved ? "Save bitmap SUCCESSFUL" : "Save bitmap FAILED");
 			} catch (IOException e) {
+				saved = false;
 				Log.e("CONCRETE", "Save bitmap FAILED");
 				e.printStackTrace();
 			}
@@ -220,11 +222,15 @@ public class Until {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = mActivity
 				.managedQuery(contentURI, proj, null, null, null);
-		// Assumes the URI resolves to a row with a DATA column. A null cursor or an empty result
-		// leads to an exception here.
+		// Assumes a row has a DATA column. A null cursor or an empty result gives no path.
+		if (cursor == null) {
+			return null;
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		result = cursor.getString(column_index);
 		return result;
 	}

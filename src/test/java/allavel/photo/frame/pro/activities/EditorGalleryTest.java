@@ -66,14 +66,19 @@ public class EditorGalleryTest extends AppTestBase {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    // a null path gives a cursor without rows
     private static void pick(Activity a, int cell, String path) {
-        a.findViewById(cell).performClick();
-        ShadowActivity.IntentForResult r = shadowOf(a).peekNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, r.intent.getAction());
-        Uri uri = Uri.parse("content://pick.example/" + cell);
         RoboCursor c = new RoboCursor();
         c.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-        c.setResults(new Object[][]{{path}});
+        c.setResults(path == null ? new Object[0][] : new Object[][]{{path}});
+        pick(a, cell, c);
+    }
+
+    private static void pick(Activity a, int cell, RoboCursor c) {
+        a.findViewById(cell).performClick();
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, r.intent.getAction());
+        Uri uri = Uri.parse("content://pick.example/" + cell);
         shadowOf(a.getContentResolver()).setCursor(uri, c);
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
@@ -97,12 +102,24 @@ public class EditorGalleryTest extends AppTestBase {
         File[] saved = folder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("cie_\\d+\\.jpg"));
+        // two taps before the first save ends: both saves finish
+        a.findViewById(R.id.bt_save).performClick();
+        a.findViewById(R.id.bt_save).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 3);
         Bitmap out = BitmapFactory.decodeStream(new FileInputStream(saved[0]));
         assertEquals(a.findViewById(R.id.fl_frame).getWidth(), out.getWidth());
         for (int i = 0; i < 2; i++) {
             int px = out.getPixel(out.getWidth() * (1 + 2 * i) / 4, out.getHeight() / 2);
             assertTrue(Integer.toHexString(px), Math.abs(Color.red(px) - Color.red(colors[i])) + Math.abs(Color.blue(px) - Color.blue(colors[i])) < 40);
         }
+    }
+
+    @Test
+    public void pickWithoutAPathLeavesTheCellAsItWas() throws Exception {
+        Activity a = launch(SingleCellFrameEditerActivity.class, new Intent());
+        pick(a, R.id.iv_cell_1, (String) null);
+        pick(a, R.id.iv_cell_1, (RoboCursor) null);
+        assertNull(((ImageView) a.findViewById(R.id.iv_cell_1)).getDrawable());
     }
 
     @Test

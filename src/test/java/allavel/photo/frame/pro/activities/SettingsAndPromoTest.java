@@ -97,6 +97,8 @@ public class SettingsAndPromoTest extends AppTestBase {
     public void likeButtonOpensThisAppsStorePage() {
         IntroductionActivity a = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         assertEquals(MARKET + a.getPackageName(), click(a, R.id.iv_like).getDataString());
+        shadowOf(a.getApplication()).checkActivities(true); // no store app
+        assertNull(click(a, R.id.iv_like));
     }
 
     @Test
@@ -110,6 +112,10 @@ public class SettingsAndPromoTest extends AppTestBase {
         yes.show();
         assertEquals(MARKET + a.getPackageName(), click(a, yes.findViewById(R.id.bt_yes)).getDataString());
         for (int i = 0; i < 3; i++) assertFalse(MConfig.checkDisplayVoteAppMode(c));
+        shadowOf(a.getApplication()).checkActivities(true); // no store app
+        VoteAppDialog noStore = new VoteAppDialog(a);
+        noStore.show();
+        assertNull(click(a, noStore.findViewById(R.id.bt_yes)));
 
         VoteAppDialog no = new VoteAppDialog(a);
         no.show();

@@ -68,7 +68,7 @@ public class RulesTest extends AppTestBase {
         MConfig.addOlalaPackageStorage(c, asList("pomcoong.s"));
         JSONObject json = promo(1, app("pomcoong.a", "1"), app("http://web.example", "2"),
                 app(c.getPackageName(), "3"), app("pomcoong.s", "4"), app("pomcoong.b", "0"));
-        assertEquals("pomcoong.b99 pomcoong.a1", parse(json));
+        assertEquals("pomcoong.a1 pomcoong.b99", parse(json));
         assertEquals(2, json.getJSONArray("data").length());
         assertEquals("pomcoong.b", json.getJSONArray("data").getJSONObject(1).getString("package"));
         assertEquals("pomcoong.a1", parse(promo(1, app("pomcoong.a", "1"), app("pomcoong.x", "x"), app("pomcoong.c", "2"))));
