@@ -224,7 +224,7 @@ public class IntroductionActivity extends MActivity implements View.OnClickListe
 
         admobNativeAdsManager.setOnAdErrorDelegate(new AdmobNativeAdsManager.OnAdErrorDelegate() {
             @Override
-            public void onAdmobNativeAdError(int i) {
+            public void onAdmobNativeAdError(int errorCode) {
                 // No further fallback: when Admob fails too, both containers stay as they are.
                 Logger.e("ADMOB", "Start load StartApp instead");
             }

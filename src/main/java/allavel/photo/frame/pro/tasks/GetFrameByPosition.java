@@ -25,14 +25,14 @@ public class GetFrameByPosition extends MAsyncTask {
 
     @Override
     protected Object getResult() {
-        String json = MConfig.getPhotoFrameApiUrl(NativeConfig.urlGetFrameByPosition);
+        String apiUrl = MConfig.getPhotoFrameApiUrl(NativeConfig.urlGetFrameByPosition);
         // The base URL must already end ready for a query parameter. For example, position 5
         // appends "id=5".
-        json += "id=" + this.position;
-        Logger.e(getClass() , "URL = "+ json);
+        apiUrl += "id=" + this.position;
+        Logger.e(getClass() , "URL = "+ apiUrl);
 
-        RestClient restClient = new RestClient(json);
-        restClient.get(json);
+        RestClient restClient = new RestClient(apiUrl);
+        restClient.get(apiUrl);
         if (restClient.getResponse() == null){
             return null;
         }

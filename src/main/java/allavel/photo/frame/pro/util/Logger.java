@@ -9,27 +9,27 @@ public class Logger {
 
 	private static boolean log = true;
 
-	public static void e(String string, String string2) {
+	public static void e(String tag, String msg) {
 		if (log) {
-			Log.e(string, string2);
+			Log.e(tag, msg);
 		}
 	}
 
-	public static void d(String string, String string2) {
+	public static void d(String tag, String msg) {
 		if (log) {
-			Log.d(string, string2);
+			Log.d(tag, msg);
 		}
 	}
 
-	public static void w(String string, String string2) {
+	public static void w(String tag, String msg) {
 		if (log) {
-			Log.w(string, string2);
+			Log.w(tag, msg);
 		}
 	}
 
-	public static void i(String string, String string2) {
+	public static void i(String tag, String msg) {
 		if (log) {
-			Log.i(string, string2);
+			Log.i(tag, msg);
 		}
 	}
 

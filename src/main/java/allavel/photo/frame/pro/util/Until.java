@@ -17,7 +17,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -71,13 +70,12 @@ public class Until {
 		return heightFrame;
 	}
 
-	public static void removeCache(String unkkowPath) {
+	public static void removeCache(String imageUri) {
 		// Removes the entry for this URI from both the disk cache and the memory cache.
-		File file = ImageLoader.getInstance().getDiskCache().get(unkkowPath);
+		File file = ImageLoader.getInstance().getDiskCache().get(imageUri);
 		if (file.exists())
 			file.delete();
-		MemoryCache mm = ImageLoader.getInstance().getMemoryCache();
-		MemoryCacheUtils.removeFromCache(unkkowPath, mm);
+		MemoryCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getMemoryCache());
 	}
 
 	/**
