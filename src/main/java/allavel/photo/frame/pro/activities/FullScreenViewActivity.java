@@ -91,7 +91,7 @@ public class FullScreenViewActivity extends MActivity implements View.OnClickLis
         if ((bWidth == 0) || (bHeight == 0))
             return;
         int sHeight = 0;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getWindowManager()
                     .getDefaultDisplay();
             Point size = new Point();
@@ -105,7 +105,7 @@ public class FullScreenViewActivity extends MActivity implements View.OnClickLis
 
         // Scales width to the screen height, keeping the bitmap's aspect ratio, e.g. 800x600 on a
         // 1920 high screen gives 2560x1920.
-        int new_width = (int) Math.floor((double) bWidth * (double) sHeight / (double) bHeight);
+        int new_width = (int) Math.floor((double) bWidth * sHeight / bHeight);
         params.width = new_width;
         params.height = sHeight;
 

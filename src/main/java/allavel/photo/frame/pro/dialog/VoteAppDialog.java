@@ -81,10 +81,9 @@ public class VoteAppDialog extends Dialog implements View.OnClickListener {
     }
 
     private void gotoSamsungStore(){
-        String comicPackageName = mContext.getPackageName();
         // The URL is the string resource root with this app's package name appended.
         Uri marketUri = Uri
-                .parse((mContext.getString(R.string.market_url_root_samsung) + comicPackageName));
+                .parse(mContext.getString(R.string.market_url_root_samsung) + mContext.getPackageName());
         Intent intent = new Intent();
 
         intent.setData(marketUri);

@@ -1,7 +1,6 @@
 package allavel.photo.frame.pro.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
@@ -42,7 +41,7 @@ public class UpdateAdmobIDService extends Service
         if(mGetAdmobIDAdsTask == null || mGetAdmobIDAdsTask.getStatus() == AsyncTask.Status.FINISHED){
             mGetAdmobIDAdsTask = new GetAdmobIDAdsTask(this);
             mGetAdmobIDAdsTask.setOnPostExecuteDelegate(this);
-            mGetAdmobIDAdsTask.execute(new Context[]{this});
+            mGetAdmobIDAdsTask.execute(this);
         }
     }
 

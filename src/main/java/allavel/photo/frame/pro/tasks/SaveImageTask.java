@@ -43,10 +43,9 @@ public class SaveImageTask extends MAsyncTask{
 	@Override
 	protected Object getResult() {
 		
-		String temp = String.valueOf(System.currentTimeMillis());
 		// The millisecond timestamp keeps names distinct, for example "cie_1700000000000.jpg"; two
 		// saves in the same millisecond would share a name.
-		File fileSaveImage = new File(Until.getExternalStorage(mSaveMode), "cie_" + temp + ".jpg");
+		File fileSaveImage = new File(Until.getExternalStorage(mSaveMode), "cie_" + System.currentTimeMillis() + ".jpg");
 		
 		if (Until.storeBitmap(bitmap, fileSaveImage)) {
 			Until.refreshGallery(mContext, fileSaveImage.getAbsolutePath());

@@ -203,16 +203,10 @@ public class MConfig {
             
             boolean isAscOrderDate = true;
             
-            File temp = null;
-            File temp1 = null;
-            
             // The order of the first two names decides how the whole list is ordered; listFiles
             // gives no guaranteed order.
             if (files != null && files.length > 1) {
-                temp = files[0];
-                temp1 = files[1];
-                
-                if (temp.getName().compareTo(temp1.getName()) < 0) {
+                if (files[0].getName().compareTo(files[1].getName()) < 0) {
                 	isAscOrderDate = true; // The files maybe sort by name asc or modify date dsc or size asc
                 } else {
                 	isAscOrderDate = false; // the files maybe sort by name dsc or modify date asc or size dsc
